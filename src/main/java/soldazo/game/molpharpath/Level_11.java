@@ -26,6 +26,7 @@ public class Level_11 extends LocalizationActivity {
     public boolean counterLine = false;
     SoundClick soundClick = new SoundClick();
     public boolean stopService = true;
+    MediaPlayer m;
 
 
     @Override
@@ -65,7 +66,6 @@ public class Level_11 extends LocalizationActivity {
         }
 
         final boolean SoundButton = sPref.getBoolean("sound_button",true);
-        final MediaPlayer m;
         m = MediaPlayer.create(this, R.raw.drill_switch);
 
 
@@ -392,6 +392,11 @@ public class Level_11 extends LocalizationActivity {
     protected void onPause() {
         Music.onPause(stopService);
         super.onPause();
+    }
+    @Override
+    protected void onDestroy() {
+        if (m != null) m.release();
+        super.onDestroy();
     }
 
 }

@@ -168,7 +168,7 @@ public class GameTest {
     }
 
     @Test
-    public void clickSoundFollowsTheSetting() {
+    public void clickSoundFollowsTheSettingAndIsReleasedWithTheScreen() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         for (boolean on : new boolean[] {true, false}) {
@@ -176,6 +176,9 @@ public class GameTest {
             click(level(1), R.id.Button1_1);
             assertEquals(on, players.get(players.size() - 1).isPlaying());
         }
+        ActivityController<Level_11> c = Robolectric.buildActivity(Level_11.class).setup();
+        c.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(c.get().m).getState());
     }
 
     // ActivityMain and Music
