@@ -47,7 +47,7 @@ public class Level_11 extends LocalizationActivity {
         int k = sPref.getInt("k",0);
         boolean back = sPref.getBoolean("back", true);
         int grivna_sum = sPref.getInt("grivna_sum",1000);
-        int karm_sum = sPref.getInt("karma_sum",1);
+        int karma_sum = sPref.getInt("karma_sum",1);
         int way_10_2 = sPref.getInt("way_10_2",0);
         int way_2_2 = sPref.getInt("way_2_2",0);
 
@@ -80,14 +80,14 @@ public class Level_11 extends LocalizationActivity {
         final Button Button1_1 = (Button)findViewById(R.id.Button1_1);
         final Button Button1_2 = (Button)findViewById(R.id.Button1_2);
         final Button Button1_3 = (Button)findViewById(R.id.Button1_3);
-        final TextView GRYVNa_TEXT = findViewById(R.id.grivna);
+        final TextView GrivnaText = findViewById(R.id.grivna);
         final TextView KarmaText = findViewById(R.id.karma);
         final Button Button_Next = (Button)findViewById(R.id.ButtonNext);
         final ImageView imgGrivna = (ImageView) findViewById(R.id.imageGrivna);
         final ImageView imgKarma = (ImageView) findViewById(R.id.imageKarma);
 
-        GRYVNa_TEXT.setText(grivna_sum + "");
-        KarmaText.setText(karm_sum + "");
+        GrivnaText.setText(grivna_sum + "");
+        KarmaText.setText(karma_sum + "");
 
         final ImageView img = (ImageView) findViewById(R.id.imageView);
 
@@ -98,23 +98,23 @@ public class Level_11 extends LocalizationActivity {
         Title.setText(R.string.Level11);
         Button_Next.setText(R.string.Button_Next);
 
-        String imgSRc = "";
+        String imgSrc = "";
 
         // The picture follows the step. Any k beyond 2 falls back to "money" and matches no case
         // in the switch below.
-        if (k1 == 0) imgSRc = "money";
+        if (k1 == 0) imgSrc = "money";
         else
-        if (k1 == 1) imgSRc = "rain";
+        if (k1 == 1) imgSrc = "rain";
         else {
             // way_10_2 == 2 is stored by the second choice on step 1. It switches step 2 to the
             // "dead" picture and the ending text.
-            if (k1 == 2 && way_10_2 != 2) imgSRc = "glass2";
+            if (k1 == 2 && way_10_2 != 2) imgSrc = "glass2";
             else
-            if (k1 == 2 && way_10_2 == 2) imgSRc = "dead";
-            else imgSRc = "money";
+            if (k1 == 2 && way_10_2 == 2) imgSrc = "dead";
+            else imgSrc = "money";
         }
 
-        int id = img.getContext().getResources().getIdentifier(""+imgSRc,
+        int id = img.getContext().getResources().getIdentifier(""+imgSrc,
                 "drawable", img.getContext().getPackageName());
 
         int id_G = img.getContext().getResources().getIdentifier("grivna",
