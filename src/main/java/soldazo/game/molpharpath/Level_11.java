@@ -69,30 +69,29 @@ public class Level_11 extends LocalizationActivity {
         m = MediaPlayer.create(this, R.raw.drill_switch);
 
 
-        final TextView Title = (TextView)findViewById(R.id.textView1);
-        final TextView Number = (TextView)findViewById(R.id.textView1_1);
-        final TextView Text1 = (TextView)findViewById(R.id.textView2);
-        final TextView Line = (TextView)findViewById(R.id.textView3);
-        final TextView Line_Click = (TextView)findViewById(R.id.textView4);
-        final TextView Karma = (TextView)findViewById(R.id.textKarma);
-        final TextView Grivna = (TextView)findViewById(R.id.textMoney);
+        final TextView Title = findViewById(R.id.textView1);
+        final TextView Number = findViewById(R.id.textView1_1);
+        final TextView Text1 = findViewById(R.id.textView2);
+        final TextView Line = findViewById(R.id.textView3);
+        final TextView Line_Click = findViewById(R.id.textView4);
+        final TextView Karma = findViewById(R.id.textKarma);
+        final TextView Grivna = findViewById(R.id.textMoney);
 
-        final Button Button1_1 = (Button)findViewById(R.id.Button1_1);
-        final Button Button1_2 = (Button)findViewById(R.id.Button1_2);
-        final Button Button1_3 = (Button)findViewById(R.id.Button1_3);
+        final Button Button1_1 = findViewById(R.id.Button1_1);
+        final Button Button1_2 = findViewById(R.id.Button1_2);
+        final Button Button1_3 = findViewById(R.id.Button1_3);
         final TextView GrivnaText = findViewById(R.id.grivna);
         final TextView KarmaText = findViewById(R.id.karma);
-        final Button Button_Next = (Button)findViewById(R.id.ButtonNext);
-        final ImageView imgGrivna = (ImageView) findViewById(R.id.imageGrivna);
-        final ImageView imgKarma = (ImageView) findViewById(R.id.imageKarma);
+        final Button Button_Next = findViewById(R.id.ButtonNext);
+        final ImageView imgGrivna = findViewById(R.id.imageGrivna);
+        final ImageView imgKarma = findViewById(R.id.imageKarma);
 
         GrivnaText.setText(grivna_sum + "");
         KarmaText.setText(karma_sum + "");
 
-        final ImageView img = (ImageView) findViewById(R.id.imageView);
+        final ImageView img = findViewById(R.id.imageView);
 
-        final int k1 = k;
-        Number.setText(""+(k1+1));
+        Number.setText(""+(k+1));
 
         AnimationUtils.loadAnimation(this, R.anim.alpha);
         Title.setText(R.string.Level11);
@@ -102,19 +101,19 @@ public class Level_11 extends LocalizationActivity {
 
         // The picture follows the step. Any k beyond 2 falls back to "money" and matches no case
         // in the switch below.
-        if (k1 == 0) imgSrc = "money";
+        if (k == 0) imgSrc = "money";
         else
-        if (k1 == 1) imgSrc = "rain";
+        if (k == 1) imgSrc = "rain";
         else {
             // way_10_2 == 2 is stored by the second choice on step 1. It switches step 2 to the
             // "dead" picture and the ending text.
-            if (k1 == 2 && way_10_2 != 2) imgSrc = "glass2";
+            if (k == 2 && way_10_2 != 2) imgSrc = "glass2";
             else
-            if (k1 == 2 && way_10_2 == 2) imgSrc = "dead";
+            if (k == 2 && way_10_2 == 2) imgSrc = "dead";
             else imgSrc = "money";
         }
 
-        int id = img.getContext().getResources().getIdentifier(""+imgSrc,
+        int id = img.getContext().getResources().getIdentifier(imgSrc,
                 "drawable", img.getContext().getPackageName());
 
         int id_G = img.getContext().getResources().getIdentifier("grivna",
@@ -130,7 +129,7 @@ public class Level_11 extends LocalizationActivity {
         Karma.setVisibility(View.GONE);
         Grivna.setVisibility(View.GONE);
         Button_Next.setText(R.string.Button_Next);
-        switch (k1){
+        switch (k){
             case 0:
                 try {
                     Button_Next.setVisibility(View.VISIBLE);
@@ -215,7 +214,7 @@ public class Level_11 extends LocalizationActivity {
 
                         SharedPreferences sPref = getSharedPreferences("Save", 0);
                         SharedPreferences.Editor ed = sPref.edit();
-                        if (k1 == 1) {
+                        if (k == 1) {
                             Line_Click.setText(R.string.Level11_2_2_1);
                             ed.putInt("way_10_2", 0);
                         }
@@ -223,7 +222,7 @@ public class Level_11 extends LocalizationActivity {
                         Line_Click.setVisibility(View.VISIBLE);
                         // Advances the step as soon as a choice is made, so on step 1 the Next
                         // handler does not advance it again.
-                        ed.putInt("k", k1 + 1);
+                        ed.putInt("k", k + 1);
                         Button_Next.setVisibility(View.VISIBLE);
                         ed.apply();
 
@@ -236,7 +235,6 @@ public class Level_11 extends LocalizationActivity {
             }
         });
 
-        final TextView text = Line_Click;
         Button1_2.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -249,8 +247,8 @@ public class Level_11 extends LocalizationActivity {
 
                         SharedPreferences sPref = getSharedPreferences("Save", 0);
                         SharedPreferences.Editor ed = sPref.edit();
-                        if (k1 == 1) {
-                            text.setText(R.string.Level11_2_2_2);
+                        if (k == 1) {
+                            Line_Click.setText(R.string.Level11_2_2_2);
                             ed.putInt("way_10_2", 2);
                             Grivna.setVisibility(View.VISIBLE);
                             Grivna.setText(R.string.Grivna_p_1000000);
@@ -260,7 +258,7 @@ public class Level_11 extends LocalizationActivity {
                             ed.putInt("grivna_sum",grivna_sum+1000000);
                         }
                         Line_Click.setVisibility(View.VISIBLE);
-                        ed.putInt("k", k1 + 1);
+                        ed.putInt("k", k + 1);
                         Button_Next.setVisibility(View.VISIBLE);
                         ed.apply();
 
@@ -286,13 +284,13 @@ public class Level_11 extends LocalizationActivity {
 
                         SharedPreferences sPref = getSharedPreferences("Save", 0);
                         SharedPreferences.Editor ed = sPref.edit();
-                        if (k1 == 1) {
-                            text.setText(R.string.Level11_2_2_3);
+                        if (k == 1) {
+                            Line_Click.setText(R.string.Level11_2_2_3);
                             ed.putInt("way_10_2", 0);
                         }
 
                         Line_Click.setVisibility(View.VISIBLE);
-                        ed.putInt("k", k1 + 1);
+                        ed.putInt("k", k + 1);
                         ed.apply();
                         Button_Next.setVisibility(View.VISIBLE);
                         counterLine = true;
@@ -329,15 +327,15 @@ public class Level_11 extends LocalizationActivity {
                     else {
                         // Steps 0 and 1 reopen this activity for the next step. Step 2 and above
                         // moves on to Level_12.
-                        if (k1 < 2) {
+                        if (k < 2) {
                             // Step 1 is skipped here because its choice buttons have already
                             // written k + 1.
-                            if (k1 == 0 || k1 == 2 ) {
-                                ed.putInt("k", k1 + 1);
+                            if (k == 0 || k == 2 ) {
+                                ed.putInt("k", k + 1);
                                 ed.apply();
                             }
 
-                            if (k1 == 0) {
+                            if (k == 0) {
                                 // The second putInt replaces the first, so only one bonus applies.
                                 // With the default 1000 the total becomes 3000, or 3250 when
                                 // way_2_2 is 1 or 2.
