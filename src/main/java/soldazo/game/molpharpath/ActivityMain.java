@@ -22,7 +22,7 @@ public class ActivityMain extends LocalizationActivity {
 
             public void onClick(View v) {
                 stopService = false;
-                SharedPreferences sPref = getSharedPreferences("Save", 0);
+                SharedPreferences sPref = getSharedPreferences("Save", MODE_PRIVATE);
                 // Level 1 is a new game or a reached ending: level 11 starts again from step 0.
                 if (sPref.getInt("level", 1) == 1) {
                     sPref.edit().putInt("k", 0).apply();

@@ -40,7 +40,7 @@ public class Level_11 extends LocalizationActivity {
 
         // The "Save" file holds progress across screens. "k" is the step, "level" the current
         // level, "grivna_sum" and "karma_sum" the totals, and "way_*" earlier choices.
-        SharedPreferences sPref = getSharedPreferences("Save",0);
+        SharedPreferences sPref = getSharedPreferences("Save",MODE_PRIVATE);
 
         SharedPreferences.Editor ed = sPref.edit();
 
@@ -212,7 +212,7 @@ public class Level_11 extends LocalizationActivity {
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_2);
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_3);
 
-                        SharedPreferences sPref = getSharedPreferences("Save", 0);
+                        SharedPreferences sPref = getSharedPreferences("Save", MODE_PRIVATE);
                         SharedPreferences.Editor ed = sPref.edit();
                         if (k == 1) {
                             Line_Click.setText(R.string.Level11_2_2_1);
@@ -245,7 +245,7 @@ public class Level_11 extends LocalizationActivity {
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_1);
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_3);
 
-                        SharedPreferences sPref = getSharedPreferences("Save", 0);
+                        SharedPreferences sPref = getSharedPreferences("Save", MODE_PRIVATE);
                         SharedPreferences.Editor ed = sPref.edit();
                         if (k == 1) {
                             Line_Click.setText(R.string.Level11_2_2_2);
@@ -282,7 +282,7 @@ public class Level_11 extends LocalizationActivity {
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_1);
                         colorsButtonSet.setBackgrCSelectNo(back, Button1_2);
 
-                        SharedPreferences sPref = getSharedPreferences("Save", 0);
+                        SharedPreferences sPref = getSharedPreferences("Save", MODE_PRIVATE);
                         SharedPreferences.Editor ed = sPref.edit();
                         if (k == 1) {
                             Line_Click.setText(R.string.Level11_2_2_3);
@@ -312,7 +312,7 @@ public class Level_11 extends LocalizationActivity {
                     soundClick.soundClick(SoundButton, m);
                     colorsButtonSet.setBackgrC(back, Button_Next);
 
-                    SharedPreferences sPref = getSharedPreferences("Save", 0);
+                    SharedPreferences sPref = getSharedPreferences("Save", MODE_PRIVATE);
                     SharedPreferences.Editor ed = sPref.edit();
 
                     int level = sPref.getInt("level", 1);

@@ -22,7 +22,7 @@ public class Level_12 extends LocalizationActivity {
             getSupportActionBar().hide();
         }
 
-        boolean back = getSharedPreferences("Save", 0).getBoolean("back", true);
+        boolean back = getSharedPreferences("Save", MODE_PRIVATE).getBoolean("back", true);
         setContentView(back ? R.layout.level : R.layout.level_white);
         ((TextView) findViewById(R.id.textView1)).setText(R.string.Level12);
         findViewById(R.id.Buttons_3).setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class GameTest {
         // Robolectric's MediaPlayer.create returns null for media it was not told about.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Music.player = null;
-        save = RuntimeEnvironment.getApplication().getSharedPreferences("Save", 0);
+        save = RuntimeEnvironment.getApplication().getSharedPreferences("Save", Context.MODE_PRIVATE);
     }
 
     private Level_11 level(int k) {
